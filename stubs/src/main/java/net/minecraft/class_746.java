@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.21's ClientPlayerEntity, the player this client controls.
+package net.minecraft;
+
+import com.mojang.authlib.GameProfile;
+
+public class class_746 extends class_1657 {
+    public class_746(GameProfile profile) {
+        super(profile);
+    }
+}
