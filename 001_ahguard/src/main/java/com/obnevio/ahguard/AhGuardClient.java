@@ -12,10 +12,12 @@ import java.util.Properties;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommands;
+import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.ChatScreen;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 
@@ -58,6 +60,7 @@ public final class AhGuardClient implements ClientModInitializer {
 				return 1;
 			}))
 		);
+		HudElementRegistry.addLast(Identifier.fromNamespaceAndPath("ahguard", "navigation"), (graphics, deltaTracker) -> NavigationHud.render(graphics));
 	}
 
 	public static boolean enabled() {
