@@ -3,43 +3,27 @@ package com.obnevio.ahguard;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static standin.Start.CONFIG;
+import static standin.Start.assertPrints;
+import static standin.Start.config;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.PrintStream;
-import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Properties;
-
-import net.fabricmc.loader.Knot;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+
+import standin.Start;
 
 /**
  * Each job as the README's start command runs it: the stand-in loader weaves the mixins and starts
  * the mod, the commands go in, and the printed events are checked.
  */
 class JobsTest {
-    static final Path CONFIG = Path.of("config", "ahguard.properties");
-
     static String run(String... commands) throws Exception {
-        return Knot.run("standin.MojangGame", String.join("\n", commands) + "\n");
-    }
-
-    static void assertPrints(String output, String... lines) {
-        String expected = String.join("\n", lines);
-        assertTrue(output.contains(expected), () -> "expected\n" + expected + "\nin\n" + output);
-    }
-
-    static Properties config() throws Exception {
-        Properties properties = new Properties();
-        try (Reader reader = Files.newBufferedReader(CONFIG)) {
-            properties.load(reader);
-        }
-        return properties;
+        return Start.run("standin.MojangGame", commands);
     }
 
     @BeforeEach
@@ -60,7 +44,7 @@ class JobsTest {
     @Test
     void registeredGuardCommandOpensTheMenu() throws Exception {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
-        ClassLoader game = Knot.launch("standin.MojangGame", InputStream.nullInputStream(), new PrintStream(output, true, StandardCharsets.UTF_8));
+        ClassLoader game = Start.launch("standin.MojangGame", output);
         Class<?> client = game.loadClass("standin.Client");
         Object commands = client.getField("COMMANDS").get(null);
         assertEquals(true, commands.getClass().getMethod("execute", String.class, Object.class).invoke(commands, "guard", null));

@@ -1,11 +1,11 @@
 package com.obnevio.ahguard;
 
-import static com.obnevio.ahguard.JobsTest.CONFIG;
-import static com.obnevio.ahguard.JobsTest.assertPrints;
-import static com.obnevio.ahguard.JobsTest.config;
 import static com.obnevio.ahguard.JobsTest.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static standin.Start.CONFIG;
+import static standin.Start.assertPrints;
+import static standin.Start.config;
 
 import java.nio.file.Files;
 import java.util.Properties;

@@ -135,6 +135,9 @@ public final class AhGuardScreen extends class_437 {
         // Items are offset 5 px into the 26 px frames, which centers a 16 px item.
         g.method_51427(stackFor(12), left + 33, top + 85);
         g.method_51427(stackFor(14), left + 167, top + 85);
+        // Each icon shows its tooltip while the pointer is over it.
+        if (inside(mouseX, mouseY, left + 33, top + 85, 16, 16)) drawTooltip(g, 12, stackFor(12), mouseX, mouseY);
+        if (inside(mouseX, mouseY, left + 167, top + 85, 16, 16)) drawTooltip(g, 14, stackFor(14), mouseX, mouseY);
     }
 
     private void drawSlot(class_332 g, int x, int y, class_1799 stack) {

@@ -3,8 +3,6 @@
 // and then, inside that loader, creates each client entrypoint and calls onInitializeClient().
 package net.fabricmc.loader;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
@@ -80,15 +78,6 @@ public final class Knot extends URLClassLoader {
         knot.loadClass("standin.Client").getMethod("run", String.class, InputStream.class, PrintStream.class)
                 .invoke(null, game, input, output);
         return knot;
-    }
-
-    /**
-     * Runs the commands, one a line, through a new start of the game and returns what it printed.
-     */
-    public static String run(String game, String commands) throws Exception {
-        ByteArrayOutputStream output = new ByteArrayOutputStream();
-        launch(game, new ByteArrayInputStream(commands.getBytes(StandardCharsets.UTF_8)), new PrintStream(output, true, StandardCharsets.UTF_8));
-        return output.toString(StandardCharsets.UTF_8);
     }
 
     /**
