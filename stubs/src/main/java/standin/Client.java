@@ -64,7 +64,13 @@ public final class Client {
         String rest = line.substring(words[0].length()).trim();
         View screen = game.screen();
         switch (words[0]) {
-            case "say" -> game.say(rest);
+            case "say" -> {
+                if (screen == null || !screen.type(rest)) {
+                    game.chat();
+                    game.screen().type(rest);
+                }
+                game.screen().key(ENTER);
+            }
             case "chat" -> game.chat();
             case "look" -> game.look(words.length > 2 ? Integer.parseInt(words[1]) : -1, words.length > 2 ? Integer.parseInt(words[2]) : -1);
             case "at" -> game.at(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]), line.endsWith(" nether"));
@@ -130,11 +136,6 @@ public final class Client {
         void chat();
 
         /**
-         * Opens chat if no chat screen is open, types the text and presses Enter.
-         */
-        void say(String text);
-
-        /**
          * Draws one frame with the pointer at x, y, the screen and then the HUD, and prints it.
          */
         void look(int x, int y);
@@ -155,6 +156,13 @@ public final class Client {
         String title();
 
         void click(double x, double y, int button);
+
+        /**
+         * Types the text into the screen's input box, if it has one, and says whether it had.
+         */
+        default boolean type(String text) {
+            return false;
+        }
 
         default void drag(double x, double y, double deltaX, double deltaY) {
         }

@@ -4,7 +4,6 @@ package standin;
 
 import java.util.List;
 
-import net.minecraft.class_11908;
 import net.minecraft.class_1713;
 import net.minecraft.class_1735;
 import net.minecraft.class_1792;
@@ -26,16 +25,6 @@ public final class IntermediaryGame implements Client.Game {
     @Override
     public void chat() {
         client.method_1507(new class_408("", false));
-    }
-
-    @Override
-    public void say(String text) {
-        if (!(client.field_1755 instanceof class_408)) {
-            chat();
-        }
-        class_408 chat = (class_408) client.field_1755;
-        chat.input = text;
-        chat.method_25404(new class_11908(Client.ENTER));
     }
 
     @Override

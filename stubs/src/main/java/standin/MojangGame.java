@@ -8,7 +8,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.ChatScreen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
-import net.minecraft.client.input.KeyEvent;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.inventory.ContainerInput;
 import net.minecraft.world.inventory.Slot;
@@ -31,16 +30,6 @@ public final class MojangGame implements Client.Game {
     @Override
     public void chat() {
         minecraft.setScreen(new ChatScreen("", false));
-    }
-
-    @Override
-    public void say(String text) {
-        if (!(minecraft.screen instanceof ChatScreen)) {
-            chat();
-        }
-        ChatScreen chat = (ChatScreen) minecraft.screen;
-        chat.input = text;
-        chat.keyPressed(new KeyEvent(Client.ENTER));
     }
 
     @Override

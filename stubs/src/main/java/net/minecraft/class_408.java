@@ -6,10 +6,7 @@ package net.minecraft;
 import standin.Client;
 
 public class class_408 extends class_437 {
-    /**
-     * The text in the input box.
-     */
-    public String input;
+    private String input;
 
     public class_408(String text, boolean draft) {
         super(class_2561.method_43470("Chat screen"));
@@ -28,5 +25,11 @@ public class class_408 extends class_437 {
 
     public void method_44056(String chatText, boolean addToHistory) {
         Client.send(chatText);
+    }
+
+    @Override
+    public boolean type(String text) {
+        input = text;
+        return true;
     }
 }

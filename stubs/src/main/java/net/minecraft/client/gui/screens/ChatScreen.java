@@ -11,10 +11,7 @@ import net.minecraft.network.chat.Component;
 import standin.Client;
 
 public class ChatScreen extends Screen {
-    /**
-     * The text in the input box.
-     */
-    public String input;
+    private String input;
 
     public ChatScreen(String initial, boolean isDraft) {
         super(Component.literal("Chat screen"));
@@ -38,5 +35,11 @@ public class ChatScreen extends Screen {
 
     public void handleChatInput(String message, boolean addToHistory) {
         Client.send(message);
+    }
+
+    @Override
+    public boolean type(String text) {
+        input = text;
+        return true;
     }
 }
