@@ -21,6 +21,9 @@ public class class_310 {
 
     public void method_1507(class_437 screen) {
         class_437 old = field_1755;
+        if (old != null) {
+            old.method_25432();
+        }
         field_1755 = screen;
         if (screen != null) {
             screen.field_22789 = Client.WIDTH;

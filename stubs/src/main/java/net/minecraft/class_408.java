@@ -1,6 +1,6 @@
 // Stand-in for Minecraft 1.21's ChatScreen: Enter hands the typed line to method_44056 (sendMessage)
 // and closes chat; method_44056 gives a slash command to the client command dispatcher and sends the
-// rest to the server.
+// rest to the server. It declares method_25432 (removed), as the game's chat screen does.
 package net.minecraft;
 
 import standin.Client;
@@ -21,6 +21,10 @@ public class class_408 extends class_437 {
         method_44056(input, true);
         class_310.method_1551().method_1507(null);
         return true;
+    }
+
+    @Override
+    public void method_25432() {
     }
 
     public void method_44056(String chatText, boolean addToHistory) {

@@ -1,6 +1,6 @@
 // Stand-in for Minecraft 1.21's Screen: size, text renderer, title, input handlers that do nothing
-// until a screen overrides them, and Escape closing the screen. It is the stand-in client's view of
-// a screen.
+// until a screen overrides them, Escape closing the screen, and method_25432 (removed), which
+// method_1507 calls on the screen it replaces. It is the stand-in client's view of a screen.
 package net.minecraft;
 
 import standin.Client;
@@ -38,6 +38,9 @@ public abstract class class_437 implements Client.View {
 
     public void method_25419() {
         class_310.method_1551().method_1507(null);
+    }
+
+    public void method_25432() {
     }
 
     public class_2561 method_25440() {

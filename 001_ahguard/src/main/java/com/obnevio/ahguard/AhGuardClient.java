@@ -42,7 +42,7 @@ public final class AhGuardClient implements ClientModInitializer {
 	private static float navigationHudScale = 1.0F;
 	/**
 	 * Non-null only between opening the amount prompt and the next chat line, which
-	 * consumeChatAmount then swallows.
+	 * consumeChatAmount then swallows, or the chat screen closing without one.
 	 */
 	private static AmountTarget waitingForAmount;
 	/**
@@ -235,6 +235,13 @@ public final class AhGuardClient implements ClientModInitializer {
 
 	public static boolean waitingForChatAmount() {
 		return waitingForAmount != null;
+	}
+
+	/**
+	 * Ends the amount prompt when chat closes without a line, so later chat is sent as usual.
+	 */
+	public static void cancelChatAmountInput() {
+		waitingForAmount = null;
 	}
 
 	public static void playCloseSound() {

@@ -72,6 +72,13 @@ class JobsTest {
     }
 
     @Test
+    void closingChatEndsTheAmountPrompt() throws Exception {
+        String output = run("say /guard", "click 196 128", "esc", "say hello");
+        assertPrints(output, "[screen] ChatScreen \"Chat screen\"", "[screen] none", "[screen] ChatScreen \"Chat screen\"", "[server] hello");
+        assertFalse(output.contains("ɪɴᴠᴀʟɪᴅ"));
+    }
+
+    @Test
     void auctionGuardBlocksAClickOverTheLimit() throws Exception {
         String output = run("buy Auction House | Diamond Sword | Price: $300,000", "buy shift Auction House | Diamond Sword | Price: $300,000",
                 "buy Auction House | Diamond Sword | Price: $100,000");

@@ -132,6 +132,13 @@ public final class AhGuardClient implements ClientModInitializer {
         return waitingForChatAmount;
     }
 
+    /**
+     * Ends the amount prompt when chat closes without a line, so later chat is sent as usual.
+     */
+    public static void cancelChatAmountInput() {
+        waitingForChatAmount = false;
+    }
+
     public static void playCloseSound() {
         play(class_3417.field_47206, 1f, 1f);
     }

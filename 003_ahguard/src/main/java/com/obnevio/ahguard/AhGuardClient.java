@@ -133,6 +133,9 @@ public final class AhGuardClient implements ClientModInitializer {
 
     public static boolean waitingForChatAmount() { return waitingForChatAmount; }
 
+    /** Ends the limit prompt when chat closes without a line, so later chat is sent as usual. */
+    public static void cancelChatAmountInput() { waitingForChatAmount = false; }
+
     public static void playCloseSound() { play(class_3417.field_47206, 1.0F, 1.0F); }
 
     public static void blocked(long price) {

@@ -82,6 +82,13 @@ abstract class GuardJobs {
     }
 
     @Test
+    void closingChatEndsTheAmountPrompt() throws Exception {
+        String output = run("say /" + command, "click " + limit, "esc", "say hello");
+        assertPrints(output, "[screen] class_408 \"Chat screen\"", "[screen] none", "[screen] class_408 \"Chat screen\"", "[server] hello");
+        assertFalse(output.contains(messages[3]));
+    }
+
+    @Test
     void guardBlocksAPurchaseOverTheLimit() throws Exception {
         String output = run("buy Auction House | Sword | Price: $300,000", "buy shift Auction House | Sword | Price: $300,000",
                 "buy Auction House | Sword | Price: $100,000");

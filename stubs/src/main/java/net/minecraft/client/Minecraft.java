@@ -34,6 +34,9 @@ public class Minecraft {
 
     public void setScreen(Screen screen) {
         Screen old = this.screen;
+        if (old != null) {
+            old.removed();
+        }
         this.screen = screen;
         if (screen != null) {
             screen.init(Client.WIDTH, Client.HEIGHT);

@@ -55,6 +55,14 @@ public abstract class ChatScreenMixin extends Screen {
     }
 
     /**
+     * Chat closing without a line, by Escape or another screen, ends the amount prompt.
+     */
+    @Inject(method = "removed", at = @At("HEAD"))
+    private void guard$endAmountPrompt(CallbackInfo callback) {
+        AhGuardClient.cancelChatAmountInput();
+    }
+
+    /**
      * Runs after the key has been handled, so any screen change caused by Enter has already
      * happened.
      */

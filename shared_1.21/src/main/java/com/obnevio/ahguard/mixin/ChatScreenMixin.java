@@ -24,6 +24,14 @@ public abstract class ChatScreenMixin {
     }
 
     /**
+     * Chat closing without a line, by Escape or another screen, ends the amount prompt.
+     */
+    @Inject(method = "method_25432", at = @At("HEAD"))
+    private void ahguard$endAmountPrompt(CallbackInfo callback) {
+        AhGuardClient.cancelChatAmountInput();
+    }
+
+    /**
      * Runs after Enter has closed chat, so the menu comes back over it.
      */
     @Inject(method = "method_25404", at = @At("RETURN"))

@@ -1,6 +1,6 @@
 // Stand-in for Minecraft 26.x's ChatScreen: Enter hands the typed line to handleChatInput and closes
 // chat; handleChatInput gives a slash command to the client command dispatcher and sends the rest
-// to the server.
+// to the server. It declares removed(), as the game's chat screen does.
 package net.minecraft.client.gui.screens;
 
 import net.minecraft.client.Minecraft;
@@ -31,6 +31,10 @@ public class ChatScreen extends Screen {
         handleChatInput(input, true);
         Minecraft.getInstance().setScreen(null);
         return true;
+    }
+
+    @Override
+    public void removed() {
     }
 
     public void handleChatInput(String message, boolean addToHistory) {

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft 26.x's Screen: size, font, title, input handlers that do nothing until a
-// screen overrides them, and Escape closing the screen. It is the stand-in client's view of a screen.
+// screen overrides them, Escape closing the screen, and removed(), which setScreen calls on the screen
+// it replaces. It is the stand-in client's view of a screen.
 package net.minecraft.client.gui.screens;
 
 import net.minecraft.client.Minecraft;
@@ -59,6 +60,9 @@ public abstract class Screen implements Client.View {
 
     public void onClose() {
         Minecraft.getInstance().setScreen(null);
+    }
+
+    public void removed() {
     }
 
     public Component getTitle() {
