@@ -42,12 +42,12 @@ public final class NavigationHud {
 
         Layout layout = layout(mode, snapshot);
         float scale = AhGuardClient.navigationHudScale();
-        int left = Math.round(layout.width * scale);
-        int top = Math.round(layout.height * scale);
+        int width = Math.round(layout.width * scale);
+        int height = Math.round(layout.height * scale);
         // Keeps the overlay on screen when the window shrinks. A corrected position is stored
         // without the final flag that mouseReleased uses.
-        int x = Math.max(0, Math.min(AhGuardClient.navigationHudX(), graphics.guiWidth() - left));
-        int y = Math.max(0, Math.min(AhGuardClient.navigationHudY(), graphics.guiHeight() - top));
+        int x = Math.max(0, Math.min(AhGuardClient.navigationHudX(), graphics.guiWidth() - width));
+        int y = Math.max(0, Math.min(AhGuardClient.navigationHudY(), graphics.guiHeight() - height));
         if (x != AhGuardClient.navigationHudX() || y != AhGuardClient.navigationHudY()) {
             AhGuardClient.setNavigationHudLayout(x, y, scale, false);
         }
@@ -70,7 +70,7 @@ public final class NavigationHud {
         if (ClientScreens.current() instanceof ChatScreen) {
             // Handles are drawn in unscaled screen space, after the matrix is popped, so they stay
             // the same size at any scale.
-            drawHandles(graphics, x, y, left, top);
+            drawHandles(graphics, x, y, width, height);
         }
     }
 
