@@ -28,11 +28,11 @@ public final class RegionMapScreen extends Screen {
         // after margins and panel padding, kept between 12 and 36. Example: width 500 gives
         // (500-20-28-24)/9 = 47, capped to 36.
         cellSize = Math.max(12, Math.min(36, Math.min(
-                (width - 20 - PANEL_HORIZONTAL_PADDING - GAP * 8) / 9,
-                (height - 20 - PANEL_EXTRA_HEIGHT - GAP * 8) / 9)));
+                (width - 20 - PANEL_HORIZONTAL_PADDING - GAP * 8) / RegionGrid.SIZE,
+                (height - 20 - PANEL_EXTRA_HEIGHT - GAP * 8) / RegionGrid.SIZE)));
         // Total grid span in pixels: nine cells plus the eight gaps between them, e.g. 36*9+3*8 =
         // 348.
-        gridSize = cellSize * 9 + GAP * 8;
+        gridSize = cellSize * RegionGrid.SIZE + GAP * 8;
         // Panel is at least 210 wide so the title and legend lines fit, but never wider than the
         // screen minus a 10 pixel margin on each side.
         panelWidth = Math.min(width - 20, Math.max(gridSize + PANEL_HORIZONTAL_PADDING, 210));
@@ -79,8 +79,8 @@ public final class RegionMapScreen extends Screen {
                 | ((int) (150.0F + pulse * 105.0F) << 8)
                 | ((int) (35.0F + pulse * 100.0F));
 
-        for (int z = 0; z < 9; z++) {
-            for (int x = 0; x < 9; x++) {
+        for (int z = 0; z < RegionGrid.SIZE; z++) {
+            for (int x = 0; x < RegionGrid.SIZE; x++) {
                 RegionGrid.Region region = RegionGrid.regionAtCell(x, z);
                 int cellLeft = gridLeft + x * (cellSize + GAP);
                 int cellTop = gridTop + z * (cellSize + GAP);
