@@ -131,11 +131,10 @@ public final class RegionMapScreen extends Screen {
     }
 
     private void drawLegendLine(GuiGraphicsExtractor graphics, int y,
-                                RegionGrid.Region left, RegionGrid.Region right) {
-        MutableComponent line = legendEntry(left)
+                                RegionGrid.Region leftRegion, RegionGrid.Region rightRegion) {
+        MutableComponent line = legendEntry(leftRegion)
                 .append(Component.literal("     "))
-                .append(legendEntry(right));
-        // this.left is the panel edge; the parameter named left is a region.
+                .append(legendEntry(rightRegion));
         graphics.text(font, line, this.left + (panelWidth - font.width(line)) / 2, y, 0xFFFFFFFF, false);
     }
 
